@@ -1,0 +1,10 @@
+package utils;
+
+public class MyLog {
+
+    /**
+     * The body is empty, so calls have no effect.
+     */
+    public static void e(Class obj, String msg) {
+    }
+}
