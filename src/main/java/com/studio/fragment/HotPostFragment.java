@@ -30,6 +30,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,6 +39,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.studio.adapter.AdapterListView;
 import com.studio.object.DevicesInforObject;
 import com.studio.support.ApManager;
 import com.studio.wifihotspotutils.FinishScanListener;
@@ -105,6 +107,8 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
         listenHotspotChange();
 
         wifiApManager = new WifiApManager(getActivity());
+        final AdapterListView adapterListView = new AdapterListView(getActivity(), list);
+        ((ListView) view.findViewById(R.id.lv_devices)).setAdapter(adapterListView);
         // Clients whose flag is "0x0" are left out of the list; the others are added as the scan
         // reports them.
         wifiApManager.getClientList(false, new FinishScanListener() {
@@ -115,6 +119,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
                         list.add(objectd);
                     }
                 }
+                adapterListView.notifyDataSetChanged();
             }
         });
 

@@ -11,7 +11,6 @@ import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.RemoteViews;
 
-import com.studio.widgetexample.APWidget;
 import com.studio.wifihotspotutils.WifiApManager;
 import com.studio.wifitoolmaster.R;
 
@@ -67,7 +66,7 @@ public class MyBroadcastReceiver extends AppWidgetProvider {
         for (int widgetId : appWidgetIds) {
             // Broadcast to the widget asking it to toggle the hotspot
             log("id: " + widgetId);
-            Intent intent = new Intent(context, APWidget.class);
+            Intent intent = new Intent(context, MyBroadcastReceiver.class);
             intent.putExtra(STATE, true);
             PendingIntent pi = PendingIntent.getBroadcast(context, 0/*
                                                                 * Request

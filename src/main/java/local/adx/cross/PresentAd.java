@@ -5,6 +5,8 @@ import android.content.Context;
 import local.adx.inter.OnErrorLoadAd;
 import local.adx.richadx.RichInterstialAd;
 
+import server.cross.CrossFullActivity;
+
 public class PresentAd {
     RichInterstialAd mRichInterstialAd;
 
@@ -15,7 +17,7 @@ public class PresentAd {
             @Override
             public void onMyError() {
                 // On load failure this falls back to the cross-promotion fullscreen ad.
-                CrossFullscreenAd.show(context);
+                CrossFullActivity.show(context);
             }
         });
         mRichInterstialAd.show();

@@ -49,8 +49,7 @@ public class FacebookBanner {
         // NullPointerException.
         adView_banner.addView(adView);
 
-        // The listener is attached only after the view is added, and nothing here starts a load
-        // request.
+        // The listener is attached only after the view is added; the load request follows it.
         adView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
@@ -73,5 +72,6 @@ public class FacebookBanner {
 
             }
         });
+        adView.loadAd();
     }
 }

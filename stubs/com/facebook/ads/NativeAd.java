@@ -1,0 +1,21 @@
+// Stand-in for the Audience Network SDK's NativeAd: its load always fails.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class NativeAd implements Ad {
+    private final String placementId;
+    private AdListener adListener;
+
+    public NativeAd(Context context, String placementId) {
+        this.placementId = placementId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd() {
+        Loader.load(this, adListener);
+    }
+}
