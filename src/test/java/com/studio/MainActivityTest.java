@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.Switch;
 
 import com.studio.service.NotificationService;
@@ -20,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.adx.SheetServerAdx;
+import server.cross.SheetServerCross;
+import server.cross.Wait;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +38,7 @@ public class MainActivityTest {
         Device.install();
         app = RuntimeEnvironment.getApplication();
         SheetServerAdx.ADX_LOADED = null;
+        SheetServerCross.CROSS_LOAD = null;
     }
 
     private <T extends android.app.Activity> T start(Class<T> type, Intent intent) {
@@ -63,7 +67,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsSwitchStoresCheckedAndDrivesTheService() {
+    public void settingsSwitchStoresCheckedAndDrivesTheService() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         assertEquals(NotificationService.class.getName(), nextService().getComponent().getClassName());
         main.findViewById(R.id.ic_settting).performClick();
@@ -74,6 +78,8 @@ public class MainActivityTest {
         SharedPreferences pre = app.getSharedPreferences(app.getString(R.string.app_name), 0);
         Switch check = setting.findViewById(R.id.check);
         assertTrue(check.isChecked());
+        LinearLayout ad = setting.findViewById(R.id.adx_settings);
+        Wait.until(() -> ad.getChildCount() > 0);
 
         check.performClick();
         assertFalse(pre.getBoolean("checked", true));
