@@ -5,14 +5,10 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View implements Ad {
-    private final String placementId;
-    private final AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
