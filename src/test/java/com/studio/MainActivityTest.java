@@ -1,6 +1,8 @@
 package com.studio;
 
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.adx.SheetServerAdx;
@@ -69,7 +72,10 @@ public class MainActivityTest {
     @Test
     public void settingsSwitchStoresCheckedAndDrivesTheService() throws Exception {
         MainActivity main = start(MainActivity.class, null);
-        assertEquals(NotificationService.class.getName(), nextService().getComponent().getClassName());
+        ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class, nextService()).create().startCommand(0, 1);
+        idle();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals(1, notifications.getActiveNotifications().length);
         main.findViewById(R.id.ic_settting).performClick();
         idle();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -84,6 +90,9 @@ public class MainActivityTest {
         check.performClick();
         assertFalse(pre.getBoolean("checked", true));
         assertEquals(NotificationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.destroy();
+        assertEquals(0, notifications.getActiveNotifications().length);
+        assertTrue(shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().isEmpty());
         start(MainActivity.class, null);
         assertNull(nextService());
 

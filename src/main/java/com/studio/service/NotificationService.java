@@ -45,7 +45,7 @@ public class NotificationService extends Service {
 		drawbale= R.drawable.ic_wifi_off;
 		turn_on_off= getResources().getString(R.string.click_on_off);
 		pre = getSharedPreferences(getResources().getString(local.myfabric.R.string.app_name), 0);
-		isclose= pre.getBoolean("checked", false);
+		isclose= pre.getBoolean("checked", true);
 		WifiApManager wifiApManager = new WifiApManager(getBaseContext());
 		 state = wifiApManager.isWifiApEnabled();
 		handler = new Handler();
