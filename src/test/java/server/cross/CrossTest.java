@@ -41,6 +41,8 @@ public class CrossTest {
         ServerCross.CROSS_LOAD = null;
         act = Robolectric.buildActivity(Activity.class).setup().get();
         frame = new LinearLayout(act);
+        frame.setOrientation(LinearLayout.VERTICAL);
+        act.setContentView(frame);
     }
 
     @After
@@ -56,6 +58,11 @@ public class CrossTest {
         Wait.until(() -> loaded >= n);
     }
 
+    static void awaitImage(View view) throws Exception {
+        ImageView image = view.findViewById(R.id.img_adx);
+        Wait.until(() -> image.getDrawable() != null);
+    }
+
     @Test
     public void sheetServerCrossDrawsOnlyWhenThisAppIsListed() throws Exception {
         MyCache.putStringValueByName(act, "cross_json", "[{appId:'a'},{appId:'b'}]");
@@ -69,11 +76,13 @@ public class CrossTest {
         assertEquals(2, SheetServerCross.CROSS_LOAD.size());
         SheetServerCross.showNativeCross(act, frame, () -> shown++);
         View nativeView = frame.getChildAt(0);
+        awaitImage(nativeView);
         nativeView.findViewById(R.id.close).performClick();
         assertEquals(1, frame.getChildCount());
         assertNotSame(nativeView, frame.getChildAt(0));
         SheetServerCross.showBannerCross(act, frame, () -> shown++);
         assertTrue(frame.getChildAt(0) instanceof ImageView);
+        awaitImage(frame.getChildAt(0));
         SheetServerCross.showFullCross(act, () -> shown++);
         assertEquals(CrossFullActivity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
         assertEquals(5, shown);
@@ -112,6 +121,7 @@ public class CrossTest {
     public void crossFullOpensAnEntryAndFinishes() throws Exception {
         CrossFullActivity full = Robolectric.buildActivity(CrossFullActivity.class).setup().get();
         Wait.until(() -> full.findViewById(R.id.prs_load_cross).getVisibility() == View.GONE);
+        awaitImage(full.getWindow().getDecorView());
         Cross cross = new Cross();
         cross.setUrl("market://details?id=x");
         SheetServerCross.CROSS_LOAD = new ArrayList<>(java.util.List.of(cross));
