@@ -9,14 +9,15 @@ public class MyCache {
 
     /**
      * Reopens the package-named private preferences file on every call, replacing the shared
-     * static preferences and editor, so callers never need any setup step.
+     * static preferences and editor, so callers never need any setup step. The puts hold the same
+     * lock, so no other call replaces the editor between a put and its commit.
      */
-    private static void openLog(Context context) {
+    private static synchronized void openLog(Context context) {
         preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         editor = preferences.edit();
     }
 
-    public static void putStringValueByName(Context context, String key, String value) {
+    public static synchronized void putStringValueByName(Context context, String key, String value) {
         openLog(context);
         editor.putString(key, value);
         // commit() writes synchronously and blocks until the value is on disk.
@@ -29,7 +30,7 @@ public class MyCache {
         return preferences.getString(key, "");
     }
 
-    public static void putIntValueByName(Context context, String key, int value) {
+    public static synchronized void putIntValueByName(Context context, String key, int value) {
         openLog(context);
         editor.putInt(key, value);
         editor.commit();
@@ -41,7 +42,7 @@ public class MyCache {
         return preferences.getInt(key, 0);
     }
 
-    public static void putBooleanValueByName(Context context, String key, boolean value) {
+    public static synchronized void putBooleanValueByName(Context context, String key, boolean value) {
         openLog(context);
         editor.putBoolean(key, value);
         editor.commit();

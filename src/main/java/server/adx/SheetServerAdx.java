@@ -357,8 +357,8 @@ public class SheetServerAdx {
 
     /**
      * Interstitials take no layout; layoutAdx is only passed on so that retries at index + 1 can
-     * use it. Unlike the native and banner methods, an exception here is only logged, with no
-     * cross fallback and no onShow call from this method.
+     * use it. Unlike the native and banner methods, an exception here has no cross fallback; it is
+     * logged and onShow is called so the caller can go on.
      */
     public static void showFullAdx(final Context context, final String screen, final int index, final Adx adx, final LinearLayout layoutAdx, final OnShow onShow) {
         if (adx != null) {
@@ -403,6 +403,7 @@ public class SheetServerAdx {
             } catch (Exception e) {
                 MyLog.e(context.getClass(), e.getMessage());
                 MyLog.e(context.getClass(), "showFullAdx() Exception " + e.getMessage());
+                if (onShow != null) onShow.onShow();
             }
         }
     }

@@ -103,10 +103,12 @@ public class ServerCross {
         Gson gson = new Gson();
         ArrayList<Cross> row_jsonCross = gson.fromJson(jsonCross, new TypeToken<ArrayList<Cross>>() {
         }.getType());
-        CROSS_LOAD = new ArrayList<>();
+        ArrayList<Cross> crossLoad = new ArrayList<>();
         for (Cross cross : row_jsonCross) {
-            if (!cross.getAppId().equals(context.getPackageName())) CROSS_LOAD.add(cross);
+            if (!cross.getAppId().equals(context.getPackageName())) crossLoad.add(cross);
         }
+        // Published only when complete, so a reader on the main thread never sees it half filled.
+        CROSS_LOAD = crossLoad;
         MyLog.e(getClass(), "chưa tồn tại nên khởi tạo = server");
         MyCache.putIntValueByName(context, VERSION_CODE_CROSS, VERSION_CODE_BUILD);
         MyCache.putStringValueByName(context, CROSS_JSON, new Gson().toJson(CROSS_LOAD));
@@ -115,7 +117,7 @@ public class ServerCross {
     public static void showNativeCross(final Context context, final LinearLayout layoutFrame, final OnShow onShow) {
         try {
             // A null list throws NullPointerException, and an empty one makes nextInt(0) throw.
-            // Both fall to the catch, which reloads and redraws.
+            // Both fall to the catch, which reloads and redraws when there are entries.
             final Cross cross = CROSS_LOAD.get(new Random().nextInt(CROSS_LOAD.size()));
             MyLog.e(context.getClass(), "Load lai " + cross.toString());
             View view = View.inflate(context, R.layout.layout_cross_native, null);
@@ -145,12 +147,12 @@ public class ServerCross {
             if (onShow != null) onShow.onShow();
         } catch (Exception e) {
             MyLog.e(context.getClass(), e.getMessage());
-            // Builds a loader whose handler calls this method again once the list is reloaded.
-            // Offline, the loader does nothing, so no retry happens.
+            // Builds a loader whose handler calls this method again once the reloaded list has
+            // entries. Offline, the loader does nothing, so no retry happens.
             new ServerCross(context, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    showNativeCross(context,layoutFrame,onShow);
+                    if (CROSS_LOAD != null && !CROSS_LOAD.isEmpty()) showNativeCross(context,layoutFrame,onShow);
                 }
             });
         }
@@ -180,7 +182,7 @@ public class ServerCross {
             new ServerCross(context,new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
-                    showBannerCross(context,layoutFrame,onShow);
+                    if (CROSS_LOAD != null && !CROSS_LOAD.isEmpty()) showBannerCross(context,layoutFrame,onShow);
                 }
             });
             MyLog.e(context.getClass(), e.getMessage());

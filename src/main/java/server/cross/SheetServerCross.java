@@ -121,7 +121,7 @@ public class SheetServerCross {
         Gson gson = new Gson();
         ArrayList<Cross> row_jsonCross = gson.fromJson(jsonCross, new TypeToken<ArrayList<Cross>>() {
         }.getType());
-        CROSS_LOAD = new ArrayList<>();
+        ArrayList<Cross> crossLoad = new ArrayList<>();
         boolean AppId = false;
         // The first pass only decides the switch; filtering happens in the second pass.
         for (Cross cross : row_jsonCross) {
@@ -133,12 +133,14 @@ public class SheetServerCross {
             MyLog.e(context.getClass(), "Cross is True.........");
             for (Cross cross : row_jsonCross) {
                 if (!cross.getAppId().equals(context.getPackageName())) {
-                    CROSS_LOAD.add(cross);
+                    crossLoad.add(cross);
                 }
             }
         } else {
             MyLog.e(context.getClass(), "Cross is False.........");
         }
+        // Published only when complete, so a reader on the main thread never sees it half filled.
+        CROSS_LOAD = crossLoad;
     }
 
     public static void showNativeCross(final Context context, final LinearLayout layoutFrame, final OnShow onShow) {

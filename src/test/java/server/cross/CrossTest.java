@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -115,6 +116,18 @@ public class CrossTest {
         new ServerCross(act, done());
         await(2);
         assertEquals(2, ServerCross.CROSS_LOAD.size());
+
+        MyCache.putIntValueByName(act, "version_cross", 1);
+        MyCache.putStringValueByName(act, "cross_json", "[]");
+        ServerCross.CROSS_LOAD = null;
+        ServerCross.showNativeCross(act, frame, () -> shown++);
+        Wait.until(() -> ServerCross.CROSS_LOAD != null);
+        ArrayList<Cross> empty = ServerCross.CROSS_LOAD;
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(empty, ServerCross.CROSS_LOAD);
     }
 
     @Test

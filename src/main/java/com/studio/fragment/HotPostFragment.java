@@ -186,9 +186,9 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
             if (method.getName().equals("getWifiApConfiguration")) {
                 WifiConfiguration apConfig = null;
                 try {
-                    // A null configuration makes the field reads below throw NullPointerException,
-                    // which neither catch block handles.
+                    // Without a configuration the fields keep their layout text.
                     apConfig = (WifiConfiguration) method.invoke(manager);
+                    if (apConfig == null) continue;
                     String user = apConfig.SSID;
                     String pass = apConfig.preSharedKey;
                     ed_user.setText(user);
@@ -419,8 +419,6 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
         if (Timer != null) {
             Timer.cancel();
         }
-        // Pairs with the registration in listenHotspotChange, which runs from onCreateView.
-        getActivity().unregisterReceiver(rcv);
 
     }
 
@@ -434,6 +432,8 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pairs with the registration in listenHotspotChange, which runs from onCreateView.
+        getActivity().unregisterReceiver(rcv);
         unbinder.unbind();
     }
 

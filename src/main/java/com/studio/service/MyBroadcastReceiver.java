@@ -86,7 +86,7 @@ public class MyBroadcastReceiver extends AppWidgetProvider {
             remoteViews.setOnClickPendingIntent(R.id.ln_noti, pi);
             builder.setContentIntent(pi);
             ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))
-                    .notify(0, builder.build());
+                    .notify(1, builder.build());
             appWidgetManager.updateAppWidget(widgetId, remoteViews);
             log("Updated");
 

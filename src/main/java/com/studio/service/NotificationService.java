@@ -139,6 +139,7 @@ public class NotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(brocastReciever);
 		if(isclose){
 			cancelNotification();
 		}else{

@@ -11,6 +11,7 @@ import android.net.wifi.WifiConfiguration;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ public class HotPostFragmentTest {
 
     HotspotWifiManager device;
     MainActivity activity;
+    HotPostFragment fragment;
     View view;
 
     @Before
@@ -57,8 +59,14 @@ public class HotPostFragmentTest {
     private void open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (Object f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HotPostFragment) view = ((HotPostFragment) f).getView();
+            if (f instanceof HotPostFragment) fragment = (HotPostFragment) f;
         }
+        view = fragment.getView();
+        idle();
+    }
+
+    private void hotspot(int state) {
+        activity.sendBroadcast(new Intent(HotspotWifiManager.WIFI_AP_STATE_CHANGED).putExtra("wifi_state", state));
         idle();
     }
 
@@ -143,14 +151,34 @@ public class HotPostFragmentTest {
     }
 
     @Test
+    public void opensWithoutHotspotConfiguration() {
+        shadowOf(RuntimeEnvironment.getApplication()).setSystemService(Context.WIFI_SERVICE,
+                new HotspotWifiManager(RuntimeEnvironment.getApplication(), ReflectionHelpers.getField(device, "mService")) {
+                    public WifiConfiguration getWifiApConfiguration() {
+                        return null;
+                    }
+                });
+        open();
+        assertEquals(((TextView) view.findViewById(R.id.ed_user)).getText() + "/"
+                + ((TextView) view.findViewById(R.id.ed_pass)).getText(), stored());
+    }
+
+    @Test
     public void stateBroadcastShowsOrHidesSteps() {
         open();
-        activity.sendBroadcast(new Intent(HotspotWifiManager.WIFI_AP_STATE_CHANGED).putExtra("wifi_state", 13));
-        idle();
+        hotspot(13);
         assertNotNull(step(R.id.tv_step1));
-        activity.sendBroadcast(new Intent(HotspotWifiManager.WIFI_AP_STATE_CHANGED).putExtra("wifi_state", 12));
-        idle();
+        hotspot(12);
         assertNull(step(R.id.tv_step1));
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(fragment).commitNow();
+        hotspot(13);
+        fragments.beginTransaction().attach(fragment).commitNow();
+        view = fragment.getView();
+        hotspot(13);
+        assertNotNull(step(R.id.tv_step1));
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent(HotspotWifiManager.WIFI_AP_STATE_CHANGED)).stream().filter(r -> r instanceof HotPostFragment.WifiAPReceiver).count());
     }
 
     @Test

@@ -92,6 +92,8 @@ public class NotificationServiceTest {
         ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
         pre.edit().putBoolean("checked", true).commit();
         start().destroy();
+        device.setWifiApEnabled(null, true);
+        idle();
         assertTrue(shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
         assertTrue(alarms.getScheduledAlarms().isEmpty());
 

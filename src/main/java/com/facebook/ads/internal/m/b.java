@@ -108,8 +108,9 @@ public class b {
         try {
             NetworkInfo n_info = this.e.getActiveNetworkInfo();
             // Being offline is not counted as a failed attempt. The run is reposted after delay i
-            // and m is left unchanged.
+            // and the count j added is taken back.
             if (n_info == null || !n_info.isConnectedOrConnecting()) {
+                --this.m;
                 this.a(this.i);
                 return;
             }
