@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.facebook.ads.internal.p.a.n;
 import com.facebook.ads.internal.p.a.p;
 
+import java.net.HttpURLConnection;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -24,167 +25,167 @@ import org.json.JSONObject;
  */
 public class b {
 
-    private static final String a_3 = "b";
-    private final Context c;
-    private final ThreadPoolExecutor d_3;
-    private final ConnectivityManager e;
-    private final com.facebook.ads.internal.p.a.a f;
-    private final Handler g;
-    private final long h;
-    private final long i;
-    private int m;
-    private long n;
+    private static final String TAG = "b";
+    private final Context context;
+    private final ThreadPoolExecutor executor;
+    private final ConnectivityManager connectivityManager;
+    private final com.facebook.ads.internal.p.a.a httpClient;
+    private final Handler handler;
+    private final long uploadDelay;
+    private final long retryDelay;
+    private int attempts;
+    private long backoffDelay;
     /**
-     * Set true whenever a run is posted and cleared by k when it fires. While it is true, b() does
-     * not post another run.
+     * Set true whenever a run is posted and cleared by postRun when it fires. While it is true, b()
+     * does not post another run.
      */
-    private volatile boolean l;
+    private volatile boolean runPending;
 
-    private final Runnable j = new Runnable() {
+    private final Runnable uploadRun = new Runnable() {
         @Override
         public void run() {
-            // Counts attempts in the current cycle. c() uses it to pick the delay and to stop
+            // Counts attempts in the current cycle. retry() uses it to pick the delay and to stop
             // after the fifth attempt.
-            ++b.this.m;
-            if (b.this.n > 0L) {
+            ++b.this.attempts;
+            if (b.this.backoffDelay > 0L) {
                 try {
                     // An interrupt is ignored, so the upload still runs, only sooner.
-                    Thread.sleep(b.this.n);
+                    Thread.sleep(b.this.backoffDelay);
                 } catch (InterruptedException e) {
                     ;
                 }
             }
 
-            b.this.d();
+            b.this.upload();
         }
     };
-    private final Runnable k;
-    private final b.a b_3;
+    private final Runnable postRun;
+    private final b.a source;
 
     b(Context context, b.a source) {
-        this.k = new Runnable() {
+        this.postRun = new Runnable() {
             public void run() {
-                b.this.l = false;
+                b.this.runPending = false;
                 // Enqueue only when nothing is waiting, so repeated triggers do not stack
                 // duplicate runs behind the single worker.
-                if (b.this.d_3.getQueue().isEmpty()) {
-                    b.this.d_3.execute(b.this.j);
+                if (b.this.executor.getQueue().isEmpty()) {
+                    b.this.executor.execute(b.this.uploadRun);
                 }
 
             }
         };
-        this.b_3 = source;
-        this.c = context;
+        this.source = source;
+        this.context = context;
         // One thread and an unbounded queue, so runs execute strictly one at a time in submit
         // order.
-        this.d_3 = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
-        this.e = (ConnectivityManager) context.getSystemService("connectivity");
-        this.f = com.facebook.ads.internal.q.c.d.b(context);
-        this.g = new Handler(Looper.getMainLooper());
-        this.h = com.facebook.ads.internal.l.a.l(context);
-        this.i = com.facebook.ads.internal.l.a.m(context);
+        this.executor = new ThreadPoolExecutor(1, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue());
+        this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        this.httpClient = com.facebook.ads.internal.q.c.d.b(context);
+        this.handler = new Handler(Looper.getMainLooper());
+        this.uploadDelay = com.facebook.ads.internal.l.a.l(context);
+        this.retryDelay = com.facebook.ads.internal.l.a.m(context);
     }
 
-    private void a(long delay) {
-        this.g.postDelayed(this.k, delay);
+    private void schedule(long delay) {
+        this.handler.postDelayed(this.postRun, delay);
     }
 
     // Retries with a doubling delay, giving up after five attempts.
-    private void c() {
-        if (this.m >= 5) {
-            this.e();
+    private void retry() {
+        if (this.attempts >= 5) {
+            this.endCycle();
             this.b();
         } else {
             // Attempt 1 waits 2000 ms, attempt 2 waits 4000, attempt 3 waits 8000 and attempt 4
             // waits 16000.
-            this.n = this.m == 1 ? 2000L : this.n * 2L;
+            this.backoffDelay = this.attempts == 1 ? 2000L : this.backoffDelay * 2L;
             this.a();
         }
 
     }
 
     @WorkerThread
-    private void d() {
+    private void upload() {
         try {
-            NetworkInfo n_info = this.e.getActiveNetworkInfo();
-            // Being offline is not counted as a failed attempt. The run is reposted after delay i
-            // and the count j added is taken back.
-            if (n_info == null || !n_info.isConnectedOrConnecting()) {
-                --this.m;
-                this.a(this.i);
+            NetworkInfo networkInfo = this.connectivityManager.getActiveNetworkInfo();
+            // Being offline is not counted as a failed attempt. The run is reposted after retryDelay
+            // and the count that uploadRun added is taken back.
+            if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
+                --this.attempts;
+                this.schedule(this.retryDelay);
                 return;
             }
 
-            JSONObject eventsBody = this.b_3.a();
+            JSONObject eventsBody = this.source.a();
             // When the source has nothing to send, the cycle ends and the counters reset.
             if (eventsBody == null) {
-                this.e();
+                this.endCycle();
                 return;
             }
 
             JSONObject uploadDataJSON = new JSONObject();
-            uploadDataJSON.put("attempt", String.valueOf(this.m));
+            uploadDataJSON.put("attempt", String.valueOf(this.attempts));
             eventsBody.put("data", uploadDataJSON);
 
-            p r = new p();
-            r.a("payload", eventsBody.toString());
-            n response = this.f.b(com.facebook.ads.internal.o.d.a(this.c), r);
+            p params = new p();
+            params.a("payload", eventsBody.toString());
+            n response = this.httpClient.b(com.facebook.ads.internal.o.d.a(this.context), params);
             String responseBody = response != null ? response.e() : null;
             // Only HTTP 200 counts as success. A body with any other code, or an empty body, hands
             // the events back through b(JSONArray) and retries.
-            boolean isSuccess = response != null && response.a() == 200;
+            boolean isSuccess = response != null && response.a() == HttpURLConnection.HTTP_OK;
             if (!TextUtils.isEmpty(responseBody)) {
                 if (isSuccess) {
                     JSONArray responseArray = new JSONArray(responseBody);
-                    // The cycle ends only if the source accepts the response and c() returns
-                    // false. Otherwise it continues through c().
-                    if (this.b_3.a(responseArray) && !this.b_3.c()) {
-                        this.e();
+                    // The cycle ends only if the source accepts the response and its c()
+                    // returns false. Otherwise it continues through retry().
+                    if (this.source.a(responseArray) && !this.source.c()) {
+                        this.endCycle();
                         return;
                     }
                 } else if (eventsBody.has("events")) {
                     JSONArray eventsArray = eventsBody.getJSONArray("events");
-                    this.b_3.b(eventsArray);
+                    this.source.b(eventsArray);
                 }
             } else if (eventsBody.has("events")) {
                 JSONArray eventsArray = eventsBody.getJSONArray("events");
-                this.b_3.b(eventsArray);
+                this.source.b(eventsArray);
             }
 
-            this.c();
+            this.retry();
         } catch (Exception e) {
-            this.c();
+            this.retry();
         }
 
     }
 
-    private void e() {
-        this.m = 0;
-        this.n = 0L;
+    private void endCycle() {
+        this.attempts = 0;
+        this.backoffDelay = 0L;
         // The source is notified only when no further run is queued.
-        if (this.d_3.getQueue().size() == 0) {
-            this.b_3.b();
+        if (this.executor.getQueue().size() == 0) {
+            this.source.b();
         }
 
     }
 
     /**
-     * Always replaces any pending run with one delayed by h.
+     * Always replaces any pending run with one delayed by uploadDelay.
      */
     void a() {
-        this.l = true;
-        this.g.removeCallbacks(this.k);
-        this.a(this.h);
+        this.runPending = true;
+        this.handler.removeCallbacks(this.postRun);
+        this.schedule(this.uploadDelay);
     }
 
     /**
      * Unlike a(), this leaves an already pending run untouched.
      */
     void b() {
-        if (!this.l) {
-            this.l = true;
-            this.g.removeCallbacks(this.k);
-            this.a(this.i);
+        if (!this.runPending) {
+            this.runPending = true;
+            this.handler.removeCallbacks(this.postRun);
+            this.schedule(this.retryDelay);
         }
 
     }
