@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initViewPager() {
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         adapter = new MainPagerAdapter(getSupportFragmentManager(),1);
         viewPager.setAdapter(adapter);
 

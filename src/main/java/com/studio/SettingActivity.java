@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -78,7 +77,7 @@ public class SettingActivity extends AppCompatActivity {
             }
         });
 
-        SheetServerAdx.showAdx(this,"SettingActivity", 0, (LinearLayout) findViewById(R.id.adx_settings), new OnShow() {
+        SheetServerAdx.showAdx(this,"SettingActivity", 0, findViewById(R.id.adx_settings), new OnShow() {
             @Override
             public void onShow() {
             }

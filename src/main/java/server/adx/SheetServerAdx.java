@@ -104,8 +104,7 @@ public class SheetServerAdx {
                             }.getType());
                             MyLog.e(context.getClass(), "cacheJson = lấy từ cache để dùng");
                         } else {
-                            String json = MyFile.loadJSONAdxFromAsset(context);
-                            loadADX(json);
+                            loadADX(MyFile.loadJSONAdxFromAsset(context));
                             MyLog.e(context.getClass(), "cacheJson =  lấy từ assets để dùng ");
                         }
 
@@ -121,8 +120,7 @@ public class SheetServerAdx {
                         MyLog.e(getClass(), ADX_LOADED.toString());
                         new LogFabric().log("LOAD_ADX", "JSON", "SUCCEC");
                     } catch (Exception e) {
-                        String json = MyFile.loadJSONAdxFromAsset(context);
-                        loadADX(json);
+                        loadADX(MyFile.loadJSONAdxFromAsset(context));
                         new LogFabric().log("LOAD_ADX", "JSON", "FAIL");
                     }
                 }
@@ -139,7 +137,7 @@ public class SheetServerAdx {
                 // Jsoup's blocking fetch runs on its own thread because onPostExecute is on the
                 // main thread. It only updates the cache, never ADX_LOADED. Any failure is ignored
                 // and the previous cache stays.
-                Thread thread = new Thread() {
+                new Thread() {
                     @Override
                     public void run() {
                         try {
@@ -152,8 +150,7 @@ public class SheetServerAdx {
                         } catch (Exception e) {
                         }
                     }
-                };
-                thread.start();
+                }.start();
             }
         }.execute();
     }

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdSettings;
@@ -57,7 +56,7 @@ public class SplashServerAdxActivity extends AppCompatActivity {
 
         // Starts the chain at position 0 of the "splash" screen. The callback is also called by
         // show when no entry can be dispatched, so the loading view is hidden either way.
-        SheetServerAdx.showAdx(this, "splash", 0, (LinearLayout) findViewById(R.id.frame_adx), new OnShow() {
+        SheetServerAdx.showAdx(this, "splash", 0, findViewById(R.id.frame_adx), new OnShow() {
             @Override
             public void onShow() {
                 hideLoad();

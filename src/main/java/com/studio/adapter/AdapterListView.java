@@ -47,9 +47,9 @@ public class AdapterListView extends BaseAdapter {
 
     View rowView = inflater.inflate(R.layout.item_list_devices_connected, viewGroup, false);
 
-    TextView tvName = (TextView) rowView.findViewById(R.id.tv_name);
-    TextView tvIp = (TextView) rowView.findViewById(R.id.tv_ip);
-    TextView tvMac = (TextView) rowView.findViewById(R.id.tv_mac);
+    TextView tvName = rowView.findViewById(R.id.tv_name);
+    TextView tvIp = rowView.findViewById(R.id.tv_ip);
+    TextView tvMac = rowView.findViewById(R.id.tv_mac);
 
     tvName.setText("Device " + (position + 1));
     tvIp.setText(list.get(position).getIp());

@@ -24,11 +24,9 @@ public class MainPagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position) {
             case 0:
-                HotPostFragment tab1 = new HotPostFragment();
-                return tab1;
+                return new HotPostFragment();
             case 1:
-                ShowPassWifiFragment tab2 = new ShowPassWifiFragment();
-                return tab2;
+                return new ShowPassWifiFragment();
         }
         return null;
     }

@@ -52,8 +52,8 @@ public class WifiAdapter extends BaseAdapter implements Filterable {
         // A fresh row is inflated each time; passing null as parent means layout params from the
         // row's root are not applied.
         view = LayoutInflater.from(context).inflate(R.layout.item_show_password, null);
-        final TextView tv_user_wifi = (TextView) view.findViewById(R.id.tv_name);
-        final TextView tv_pass_word = (TextView) view.findViewById(R.id.tv_pass);
+        final TextView tv_user_wifi = view.findViewById(R.id.tv_name);
+        final TextView tv_pass_word = view.findViewById(R.id.tv_pass);
 
         tv_user_wifi.setText(wifiInfos.get(position).getName());
         tv_pass_word.setText(wifiInfos.get(position).getPass());
@@ -65,7 +65,7 @@ public class WifiAdapter extends BaseAdapter implements Filterable {
 
         // Prefix filter on network names, case-insensitive. An empty or null constraint restores
         // the full list.
-        Filter filter = new Filter() {
+        return new Filter() {
 
             @SuppressWarnings("unchecked")
             @Override
@@ -113,6 +113,5 @@ public class WifiAdapter extends BaseAdapter implements Filterable {
                 return results;
             }
         };
-        return filter;
     }
 }

@@ -123,7 +123,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
             }
         });
 
-        SheetServerAdx.showAdx(getContext(), "MainActivity", 0, (LinearLayout) view.findViewById(R.id.adx_main), new OnShow() {
+        SheetServerAdx.showAdx(getContext(), "MainActivity", 0, view.findViewById(R.id.adx_main), new OnShow() {
             @Override
             public void onShow() {}
         });
@@ -306,7 +306,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit_app);
         dialog.setCancelable(true);
-        Button btRate = (Button) dialog.findViewById(R.id.btnRate);
+        Button btRate = dialog.findViewById(R.id.btnRate);
         ImageView btnClose = dialog.findViewById(R.id.btnClose);
         btRate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -325,7 +325,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
                 dialog.dismiss();
             }
         });
-        TextView tvOutline = (TextView) dialog.findViewById(R.id.tvOutline);
+        TextView tvOutline = dialog.findViewById(R.id.tvOutline);
         tvOutline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -367,7 +367,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
         dialog.setCancelable(true);
 
         Button btnOk = dialog.findViewById(R.id.btn_ok);
-        Button btnCance = (Button) dialog.findViewById(R.id.btn_cancle);
+        Button btnCance = dialog.findViewById(R.id.btn_cancle);
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -44,7 +44,7 @@ public class NotificationService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		drawbale= R.drawable.ic_wifi_off;
 		turn_on_off= getResources().getString(R.string.click_on_off);
-		pre = getSharedPreferences(getResources().getString(local.myfabric.R.string.app_name), 0);
+		pre = getSharedPreferences(getResources().getString(local.myfabric.R.string.app_name), Context.MODE_PRIVATE);
 		isclose= pre.getBoolean("checked", true);
 		WifiApManager wifiApManager = new WifiApManager(getBaseContext());
 		 state = wifiApManager.isWifiApEnabled();
