@@ -95,8 +95,7 @@ public class SettingActivity extends AppCompatActivity {
     }
 
     private void checkShowNoti() {
-        boolean b = pre.getBoolean("checked", true);
-        checkbox.setChecked(b);
+        checkbox.setChecked(pre.getBoolean("checked", true));
     }
 
     private void checkwifiStatus() {

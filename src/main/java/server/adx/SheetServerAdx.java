@@ -225,9 +225,9 @@ public class SheetServerAdx {
     public static ArrayList<Adx> getAdxByScreen(String screen) {
         ArrayList<Adx> list = new ArrayList<>();
         try {
-            for (Adx me : ADX_LOADED) {
-                if (me.getScreen().equals(screen) && me.getEnable() == true) {
-                    list.add(me);
+            for (Adx adx : ADX_LOADED) {
+                if (adx.getScreen().equals(screen) && adx.getEnable() == true) {
+                    list.add(adx);
                 }
             }
             // The sort is ascending by the entries' index field. The index parameter of show is a

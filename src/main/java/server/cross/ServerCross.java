@@ -101,10 +101,10 @@ public class ServerCross {
      */
     private void loadCross(Context context, final String jsonCross) {
         Gson gson = new Gson();
-        ArrayList<Cross> row_jsonCross = gson.fromJson(jsonCross, new TypeToken<ArrayList<Cross>>() {
+        ArrayList<Cross> allCross = gson.fromJson(jsonCross, new TypeToken<ArrayList<Cross>>() {
         }.getType());
         ArrayList<Cross> crossLoad = new ArrayList<>();
-        for (Cross cross : row_jsonCross) {
+        for (Cross cross : allCross) {
             if (!cross.getAppId().equals(context.getPackageName())) crossLoad.add(cross);
         }
         // Published only when complete, so a reader on the main thread never sees it half filled.

@@ -119,19 +119,19 @@ public class SheetServerCross {
      */
     private void loadCross(String jsonCross, Context context) {
         Gson gson = new Gson();
-        ArrayList<Cross> row_jsonCross = gson.fromJson(jsonCross, new TypeToken<ArrayList<Cross>>() {
+        ArrayList<Cross> allCross = gson.fromJson(jsonCross, new TypeToken<ArrayList<Cross>>() {
         }.getType());
         ArrayList<Cross> crossLoad = new ArrayList<>();
-        boolean AppId = false;
+        boolean listsThisApp = false;
         // The first pass only decides the switch; filtering happens in the second pass.
-        for (Cross cross : row_jsonCross) {
+        for (Cross cross : allCross) {
             if (cross.getAppId().equals(context.getPackageName())) {
-                AppId = true;
+                listsThisApp = true;
             }
         }
-        if (AppId) {
+        if (listsThisApp) {
             MyLog.e(context.getClass(), "Cross is True.........");
-            for (Cross cross : row_jsonCross) {
+            for (Cross cross : allCross) {
                 if (!cross.getAppId().equals(context.getPackageName())) {
                     crossLoad.add(cross);
                 }

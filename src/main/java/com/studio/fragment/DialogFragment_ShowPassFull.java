@@ -25,11 +25,11 @@ public class DialogFragment_ShowPassFull extends DialogFragment implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // init must run before setDate, because setDate writes into the text views that init looks
+        // init must run before setData, because setData writes into the text views that init looks
         // up.
         view = inflater.inflate(R.layout.dialogfragment_showpass_full, container, false);
         init();
-        setDate();
+        setData();
         return view;
     }
 
@@ -37,7 +37,7 @@ public class DialogFragment_ShowPassFull extends DialogFragment implements View.
      * Without arguments the labels keep their layout text. A missing key reads as null and is
      * shown as the text "null" after the label.
      */
-    private void setDate() {
+    private void setData() {
         Bundle arguments = getArguments();
 
         if (arguments != null) {

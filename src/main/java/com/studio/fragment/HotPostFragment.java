@@ -79,7 +79,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
     WifiManager wifiManager;
     WifiApManager wifiApManager;
     WifiAPReceiver rcv;
-    CountDownTimer Timer;
+    CountDownTimer timer;
     SharedPreferences pre;
     SharedPreferences.Editor editor;
 
@@ -114,9 +114,9 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
         wifiApManager.getClientList(false, new FinishScanListener() {
             @Override
             public void onFinishScan(ArrayList<DevicesInforObject> clients) {
-                for (DevicesInforObject objectd : clients) {
-                    if (!objectd.getFlag().equals("0x0")) {
-                        list.add(objectd);
+                for (DevicesInforObject client : clients) {
+                    if (!client.getFlag().equals("0x0")) {
+                        list.add(client);
                     }
                 }
                 adapterListView.notifyDataSetChanged();
@@ -158,12 +158,12 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
             imStart.setBackgroundResource(R.drawable.ic_wifi_off);
             tipHostpot.setText(getString(R.string.tip_off));
             tv_step1.setText(getResources().getString(R.string.step1));
-            String string3 = getResources().getString(R.string.step2) + " <b>" + ed_user.getText().toString() +
+            String step2Text = getResources().getString(R.string.step2) + " <b>" + ed_user.getText().toString() +
                     "</b> " + getResources().getString(R.string.step2_3);
-            tv_step2.setText(Html.fromHtml(string3));
-            String quanly = getResources().getString(R.string.step3) + " <b>" + ed_pass.getText().toString() +
+            tv_step2.setText(Html.fromHtml(step2Text));
+            String step3Text = getResources().getString(R.string.step3) + " <b>" + ed_pass.getText().toString() +
                     "</b> " + getResources().getString(R.string.pass_word);
-            tv_step3.setText(Html.fromHtml(quanly));
+            tv_step3.setText(Html.fromHtml(step3Text));
         }
     }
 
@@ -216,7 +216,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
                         Toast.makeText(getContext().getApplicationContext(), getResources().getString(R.string.warning_airplane), Toast.LENGTH_SHORT).show();
                     } else {
                         // Wi-Fi is switched off before the hotspot state is checked or changed.
-                        chekWificonnect();
+                        disableWifi();
                         if (ApManager.isApOn(getContext())) {
 
                             // When the hotspot is already on, the entered name and password are
@@ -260,7 +260,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
         if (ApManager.setHotspotName(ed_user.getText().toString(), ed_pass.getText().toString(), getContext())) {
             // A single one-second countdown: onTick keeps the button blocked and shows the "on"
             // look, then onFinish shows the steps and the "off" button.
-            Timer = new CountDownTimer(1000, 1000) {
+            timer = new CountDownTimer(1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
 
@@ -277,12 +277,12 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
                     tv_step2.setVisibility(View.VISIBLE);
                     tv_step3.setVisibility(View.VISIBLE);
                     tv_step1.setText(getResources().getString(R.string.step1));
-                    String string3 = getResources().getString(R.string.step2) + " <b>" + ed_user.getText().toString() +
+                    String step2Text = getResources().getString(R.string.step2) + " <b>" + ed_user.getText().toString() +
                             "</b> " + getResources().getString(R.string.step2_3);
-                    tv_step2.setText(Html.fromHtml(string3));
-                    String quanly = getResources().getString(R.string.step3) + " <b>" + ed_pass.getText().toString() +
+                    tv_step2.setText(Html.fromHtml(step2Text));
+                    String step3Text = getResources().getString(R.string.step3) + " <b>" + ed_pass.getText().toString() +
                             "</b> " + getResources().getString(R.string.pass_word);
-                    tv_step3.setText(Html.fromHtml(quanly));
+                    tv_step3.setText(Html.fromHtml(step3Text));
 
                     imStart.setBackgroundResource(R.drawable.custom_button_red);
                     imStart.setBackgroundResource(R.drawable.ic_wifi_off);
@@ -347,7 +347,7 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
         startActivity(browse);
     }
 
-    private void chekWificonnect() {
+    private void disableWifi() {
         ConnectivityManager networkManager = (ConnectivityManager) getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = networkManager
@@ -416,8 +416,8 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (Timer != null) {
-            Timer.cancel();
+        if (timer != null) {
+            timer.cancel();
         }
 
     }
@@ -445,13 +445,13 @@ public class HotPostFragment extends Fragment implements View.OnClickListener {
         imStart.setBackgroundResource(R.drawable.ic_wifi_off);
         tipHostpot.setText(getString(R.string.tip_off));
         tv_step1.setText(getResources().getString(R.string.step1));
-        String string3 = getResources().getString(R.string.step2) + " <b>" + ed_user.getText().toString() +
+        String step2Text = getResources().getString(R.string.step2) + " <b>" + ed_user.getText().toString() +
                 "</b> " + getResources().getString(R.string.step2_3);
-        tv_step2.setText(Html.fromHtml(string3));
+        tv_step2.setText(Html.fromHtml(step2Text));
         // Unlike checkHotspotEnable, this puts the password label before the bold password.
-        String quanly = getResources().getString(R.string.step3) + " " + getResources().getString(R.string.pass_word) + " <b>" +
+        String step3Text = getResources().getString(R.string.step3) + " " + getResources().getString(R.string.pass_word) + " <b>" +
                 ed_pass.getText().toString() + "</b> ";
-        tv_step3.setText(Html.fromHtml(quanly));
+        tv_step3.setText(Html.fromHtml(step3Text));
 
     }
 
